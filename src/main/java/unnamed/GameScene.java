@@ -159,7 +159,7 @@ public final class GameScene extends Screen {
 					// Bar length grows with the share of waves done, inside a 7-pixel margin on
 					// both sides; with a 100-pixel track, 3 of 10 waves gives (100-14)*3/10 = 25
 					// pixels. It grows leftwards from the right margin.
-					int barWidth = (width - 7 - 7) * game.waveState.progress / LevelRunner.waves.length;
+					int barWidth = (width - 7 - 7) * game.waveState.waveIndex / LevelRunner.waves.length;
 					int x = 320 - width;
 					gfx.drawImage(progressBg, x, 3, 20);
 					int barX = x + width - 7 - barWidth;
@@ -359,7 +359,7 @@ public final class GameScene extends Screen {
 							return true;
 						}
 
-						if (game.waveState.done) {
+						if (game.waveState.started) {
 							game.endRound();
 							setState(3);
 						}
@@ -474,7 +474,7 @@ public final class GameScene extends Screen {
 						// tower is planted.
 						if (game.tutorial.step == 1) {
 							game.tutorial.setStep(2);
-							if (!Battle.isBlocked(0, 4, 0)) {
+							if (!Battle.isOwned(0, 4, 0)) {
 								game.endRound();
 								// effect must be assigned before state 9 because state 9 paints it
 								// and forwards keys to it.
@@ -624,8 +624,8 @@ public final class GameScene extends Screen {
 				EntityList enemies;
 				// The level ends only after every wave has been spawned and no enemy is left.
 				// Level 99 loops forever, raising the stored best loop count.
-				if (game.waveState.progress >= LevelRunner.waves.length) {
-					if ((enemies = game.enemies).count == 0) {
+				if (game.waveState.waveIndex >= LevelRunner.waves.length) {
+					if ((enemies = game.zombies).count == 0) {
 						game.endRound();
 						if (Game.level >= 9) {
 							if (Game.level != 99) {
@@ -635,7 +635,7 @@ public final class GameScene extends Screen {
 								if (++Game.loops > Storage.read("pchs", 3)) {
 									Storage.write("pchs", 3, Game.loops);
 								}
-								game.waveState.progress = 0;
+								game.waveState.waveIndex = 0;
 								game.waveState.kills = 0;
 								this.setState(2);
 							}
@@ -734,8 +734,8 @@ public final class GameScene extends Screen {
 	}
 
 	private static void drawButtons(Graphics graphics, String left, String center, String right) {
-		GraphicsUtil.drawLabel(graphics, left, 0, 240, 36, 39423, 16777215);
-		GraphicsUtil.drawLabel(graphics, center, 160, 240, 33, 39423, 16777215);
-		GraphicsUtil.drawLabel(graphics, right, 320, 240, 40, 39423, 16777215);
+		GraphicsUtil.drawOutlined(graphics, left, 0, 240, 36, 39423, 16777215);
+		GraphicsUtil.drawOutlined(graphics, center, 160, 240, 33, 39423, 16777215);
+		GraphicsUtil.drawOutlined(graphics, right, 320, 240, 40, 39423, 16777215);
 	}
 }

@@ -6,6 +6,8 @@ public final class LevelRunner implements Runnable {
 	public int tick;
 	public boolean started;
 	public boolean stopped;
+	// zombies removed dead
+	public int kills;
 	public static int[][] waves;
 
 	private static int interval = 100; // milliseconds
@@ -25,6 +27,13 @@ public final class LevelRunner implements Runnable {
 			Tower t1 = new Tower(startPos, 1);
 			Game.current().towers.add(t1);
 		}
+	}
+
+	/**
+	 * The wave clock goes back to 0 as play begins.
+	 */
+	public final void reset() {
+		tick = 0;
 	}
 
 	public final void run() {
@@ -66,10 +75,16 @@ public final class LevelRunner implements Runnable {
 					z.tick();
 				}
 
+				for (int i = 0; i < Game.current().towers.count; i++) {
+					Tower t = (Tower) Game.current().towers.get(i);
+					t.tick();
+				}
+
 				for (int i = 0; i < Game.current().zombies.count; i++) {
 					Entity z = Game.current().zombies.get(i);
 					if (z.dead) {
 						Game.current().zombies.remove(z);
+						kills++;
 						// Stepping back keeps the element that shifted into the removed slot from
 						// being skipped.
 						--i;
