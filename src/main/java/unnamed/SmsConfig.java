@@ -39,7 +39,7 @@ public final class SmsConfig {
 			if (ds != null) {
 				try {
 					ds.close();
-				} catch (IOException ex2) {
+				} catch (Exception ex2) {
 				}
 			}
 		}
