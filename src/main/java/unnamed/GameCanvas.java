@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	protected final void keyReleased(int i) {
-		keyCode = 0;
+		// the key stays pending until the loop has handled it, which clears it
 	}
 
 	protected final void pointerPressed(int x, int y) {

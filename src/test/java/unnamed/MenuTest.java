@@ -39,7 +39,10 @@ public class MenuTest {
 		Host.tap(4);
 		assertEquals(2, menu.state);
 		Host.key(-7);
-		Host.key(-2);
+		// a key released before the next frame is still handled
+		Host.canvas.keyPressed(-2);
+		Host.canvas.keyReleased(-2);
+		Thread.sleep(300);
 		Host.key(-2);
 		Host.key(-5);
 		assertTrue(Host.screen() instanceof TextScrollScreen);
