@@ -74,14 +74,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if (screen != null) {
-					screen.onShow();
+					screen.tick();
 				}
 
 				// this will internally call the above paint method
 				repaint();
 
 				// count how many times this has run, used for timers
-				screen.id++;
+				screen.frames++;
 
 				// calculate how much time this frame took
 				int timeSpent = (int) System.currentTimeMillis() - start;
@@ -101,15 +101,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The old screen's update releases its resources before the new screen's onHide loads its own.
+	 * The old screen's unload releases its resources before the new screen's load loads its own.
 	 */
 	public final void setScreen(Screen s) {
 		if (screen != null) {
-			screen.update();
+			screen.unload();
 			screen = null;
 		}
 		screen = s;
-		screen.onHide();
+		screen.load();
 	}
 
 	private static void sleep(int i) {

@@ -501,15 +501,15 @@ public final class GameScene extends Screen {
 				break;
 			case 5:
 				if (key == -6) {
-					// The next level number is kept before update(), because update() calls
-					// Game.resetAll() which may reset it. It is written back, and onHide() then
+					// The next level number is kept before unload(), because unload() calls
+					// Game.resetAll() which may reset it. It is written back, and load() then
 					// reloads the images and starts the intro.
 					this.setState(0);
 					int nextLevel = Game.level + 1;
-					update();
+					unload();
 					Game.level = nextLevel;
 					Game.pending = null;
-					onHide();
+					load();
 				} else if (key == -7) {
 					MenuScreen menu = new MenuScreen(false);
 					GameCanvas.instance.setScreen(menu);
@@ -522,10 +522,10 @@ public final class GameScene extends Screen {
 					this.setState(0);
 					Game.loops = 0;
 					int level = Game.level;
-					update();
+					unload();
 					Game.level = level;
 					Game.pending = null;
-					onHide();
+					load();
 				} else if (key == -7) {
 					MenuScreen menu = new MenuScreen(false);
 					GameCanvas.instance.setScreen(menu);
@@ -618,7 +618,7 @@ public final class GameScene extends Screen {
 		return true;
 	}
 
-	final void onShow() {
+	final void tick() {
 		switch(state) {
 			case 2:
 				EntityList enemies;
@@ -665,7 +665,7 @@ public final class GameScene extends Screen {
 		}
 	}
 
-	final void onHide() {
+	final void load() {
 		((Canvas) GameCanvas.instance).repaint();
 		((Canvas) GameCanvas.instance).serviceRepaints();
 
@@ -699,7 +699,7 @@ public final class GameScene extends Screen {
 		this.setState(1);
 	}
 
-	final void update() {
+	final void unload() {
 		// Releases the images so they can be collected before the next load.
 		progressHead = null;
 		progressBar = null;
@@ -724,7 +724,7 @@ public final class GameScene extends Screen {
 				game.toast.showDefault((String)null);
 				break;
 			case 3:
-				// Slots are created lazily because update() sets them to null.
+				// Slots are created lazily because unload() sets them to null.
 				if (Game.slots == null) {
 					game.createSlots();
 				}

@@ -26,7 +26,7 @@ public final class LogoScreen extends Screen {
 		switch (state) {
 		case 0:
 			// any key skips the rest of the logo
-			id = 20;
+			frames = 20;
 			break;
 		}
 
@@ -34,13 +34,13 @@ public final class LogoScreen extends Screen {
 	}
 
 	/**
-	 * Runs every frame; id counts frames, so after 21 frames, about two seconds, the menu replaces
+	 * Runs every frame; frames counts them, so after 21 frames, about two seconds, the menu replaces
 	 * the logo.
 	 */
-	public final void onShow() {
+	public final void tick() {
 		switch (state) {
 		case 0:
-			if (id > 20) {
+			if (frames > 20) {
 				Screen menu = new MenuScreen(true);
 				GameCanvas.instance.setScreen(menu);
 			}
@@ -50,7 +50,7 @@ public final class LogoScreen extends Screen {
 	/**
 	 * Called by setScreen when this screen is installed, so the logo loads before its first paint.
 	 */
-	public final void onHide() {
+	public final void load() {
 		try {
 			logo = GraphicsUtil.loadImage("/logo.png");
 		} catch (Exception e) {
@@ -58,7 +58,7 @@ public final class LogoScreen extends Screen {
 		}
 	}
 
-	public final void update() {
+	public final void unload() {
 	}
 
 	final boolean handlePointer(int mouseX, int mouseY) {

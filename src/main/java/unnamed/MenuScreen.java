@@ -19,8 +19,8 @@ public final class MenuScreen extends Screen {
 
 	public MenuScreen(boolean fromLogo) {
 		if (!fromLogo) {
-			// Id 1000 exceeds the logo threshold; the menu itself never reads id.
-			id = 1000;
+			// A count of 1000 frames is past the logo threshold; the menu itself never reads frames.
+			frames = 1000;
 		}
 		// Clearing the current scene when the menu is built drops any game in progress.
 		Game.currentScene = null;
@@ -207,13 +207,13 @@ public final class MenuScreen extends Screen {
 		return true;
 	}
 
-	final void onShow() {
+	final void tick() {
 	}
 
 	/**
 	 * A repaint is forced first so the loading text in state 0 shows while images load.
 	 */
-	final void onHide() {
+	final void load() {
 		GameCanvas.instance.repaint();
 		GameCanvas.instance.serviceRepaints();
 		try {
@@ -231,7 +231,7 @@ public final class MenuScreen extends Screen {
 	 * Releases the images when another screen replaces the menu; selected is static, so the
 	 * highlight survives.
 	 */
-	final void update() {
+	final void unload() {
 		background = null;
 		buttonImage = null;
 	}

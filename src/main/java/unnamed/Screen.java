@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 // a screen shown by the canvas; the canvas loop calls it every frame
 public abstract class Screen {
 	public int state;
-	public int id;
+	public int frames;
 
 	abstract void paint(Graphics g);
 
@@ -13,9 +13,9 @@ public abstract class Screen {
 
 	abstract boolean handlePointer(int x, int y);
 
-	abstract void onShow();
+	abstract void tick();
 
-	abstract void onHide();
+	abstract void load();
 
-	abstract void update();
+	abstract void unload();
 }

@@ -90,12 +90,12 @@ public final class TextScrollScreen extends Screen {
 		return true;
 	}
 
-	final void onShow() {
+	final void tick() {
 	}
 
-	final void onHide() {
+	final void load() {
 	}
 
-	final void update() {
+	final void unload() {
 	}
 }
