@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 // the running level: its lawn, plants, zombies, suns and waves
 public final class Game {
-	public static Game currentScene;
+	public static Game instance;
 	public static int level;
 	public static String stageName;
 	public static Object pending;
@@ -25,9 +25,9 @@ public final class Game {
 	public EntityList zombies = new EntityList();
 	public LevelRunner waveState;
 	public int coins = 150;
-	public int pendingBuy;
+	public int suns;
 	public boolean hasExtra;
-	public boolean won;
+	public boolean lost;
 	public Slots shop;
 
 	private Game() {
@@ -36,14 +36,14 @@ public final class Game {
 	}
 
 	public static Game getInstance() {
-		if (currentScene == null) {
-			currentScene = new Game();
+		if (instance == null) {
+			instance = new Game();
 		}
-		return currentScene;
+		return instance;
 	}
 
 	public static Game current() {
-		return currentScene;
+		return instance;
 	}
 
 	public static int levelIndex() {
@@ -58,10 +58,10 @@ public final class Game {
 	 * Stops and drops the running game and puts the view back.
 	 */
 	public static void resetAll() {
-		if (currentScene != null) {
-			currentScene.endRound();
+		if (instance != null) {
+			instance.pause();
 		}
-		currentScene = null;
+		instance = null;
 		viewX = 0;
 		viewY = 0;
 	}
@@ -69,24 +69,24 @@ public final class Game {
 	/**
 	 * Resumes play: zombies, plants and suns move again.
 	 */
-	public void reset() {
+	public void resume() {
 		waveState.stopped = false;
-		waveState.start2();
+		waveState.start();
 	}
 
 	/**
 	 * Pauses play.
 	 */
-	public void endRound() {
+	public void pause() {
 		waveState.stopped = true;
 	}
 
 	/**
 	 * The suns waiting to be picked up become coins, 25 each.
 	 */
-	public void collectBonus() {
-		coins += pendingBuy * 25;
-		pendingBuy = 0;
+	public void collectSuns() {
+		coins += suns * 25;
+		suns = 0;
 	}
 
 	/**
@@ -99,7 +99,7 @@ public final class Game {
 	/**
 	 * Whether the coins cover the tower; nothing is charged here.
 	 */
-	public boolean placeTower(Tower tower) {
+	public boolean canAfford(Tower tower) {
 		return coins >= tower.cost;
 	}
 

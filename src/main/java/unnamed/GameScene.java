@@ -144,10 +144,10 @@ public final class GameScene extends Screen {
 					game.paintOverlay(gfx);
 				}
 
-				if (game.pendingBuy > 0) {
+				if (game.suns > 0) {
 					drawButtons(gfx, "C\u01b0\u0309a ha\u0300ng", "Nh\u0103\u0323t m\u0103\u0323t tr\u01a1\u0300i ", "Thoa\u0301t ");
 					if (Game.getInstance().hasPerk(11)) {
-						game.collectBonus();
+						game.collectSuns();
 					}
 				} else {
 					drawButtons(gfx, "C\u01b0\u0309a ha\u0300ng", "Tr\u00f4\u0300ng", "Thoa\u0301t ");
@@ -344,23 +344,23 @@ public final class GameScene extends Screen {
 			case 2:
 				switch (key) {
 					case -7:
-						game.endRound();
+						game.pause();
 						setState(10);
 						break;
 					case -6:
 						int[] slotTypes = game.getSlotTypes();
 						game.shop = new Slots(slotTypes);
-						game.endRound();
+						game.pause();
 						this.setState(8);
 						break;
 					case -5:
-						if (game.pendingBuy > 0) {
-							game.collectBonus();
+						if (game.suns > 0) {
+							game.collectSuns();
 							return true;
 						}
 
 						if (game.waveState.started) {
-							game.endRound();
+							game.pause();
 							setState(3);
 						}
 						break;
@@ -378,7 +378,7 @@ public final class GameScene extends Screen {
 						break;
 					case 110:
 						this.setState(11);
-						game.endRound();
+						game.pause();
 				}
 				break;
 			case 3:
@@ -390,10 +390,10 @@ public final class GameScene extends Screen {
 					case -6:
 					case -5:
 						Slots slots = Game.slots;
-						// Seconds left = bulletSpeed minus elapsed ticks / 10, so 10 ticks count
+						// Seconds left = cooldown minus elapsed ticks / 10, so 10 ticks count
 						// as one second here. Perk 14 removes the wait.
 						int elapsed = Game.tickCount - slots.lastUsed[slots.index];
-						int cooldown = slots.items[slots.index].bulletSpeed - elapsed / 10;
+						int cooldown = slots.items[slots.index].cooldown - elapsed / 10;
 						if (game.hasPerk(14)) {
 							cooldown = 0;
 						}
@@ -429,9 +429,9 @@ public final class GameScene extends Screen {
 							game.toast.show((new StringBuffer()).append("Th\u01b0\u0323c v\u00e2\u0323t na\u0300y co\u0300n c\u00e2\u0300n ").append(cooldown).append("gi\u00e2y la\u0303nh la\u0323i \uff01 ").toString(), 5000);
 							break;
 						}
-						// placeTower decides whether the selection can be afforded; coins are only
+						// canAfford only checks the coins; they are
 						// taken when the tower is actually placed in state 4.
-						if (game.placeTower(Game.slots.getSelected())) {
+						if (game.canAfford(Game.slots.getSelected())) {
 							game.toast.showDefault("L\u01b0\u0323a cho\u0323n vi\u0323 tri\u0301 tr\u00f4\u0300ng \uff01 ");
 							setState(4);
 						} else {
@@ -475,7 +475,7 @@ public final class GameScene extends Screen {
 						if (game.tutorial.step == 1) {
 							game.tutorial.setStep(2);
 							if (!Battle.isOwned(0, 4, 0)) {
-								game.endRound();
+								game.pause();
 								// effect must be assigned before state 9 because state 9 paints it
 								// and forwards keys to it.
 								effect = new PurchaseScreen(this, 0, 0);
@@ -626,7 +626,7 @@ public final class GameScene extends Screen {
 				// Level 99 loops forever, raising the stored best loop count.
 				if (game.waveState.waveIndex >= LevelRunner.waves.length) {
 					if ((enemies = game.zombies).count == 0) {
-						game.endRound();
+						game.pause();
 						if (Game.level >= 9) {
 							if (Game.level != 99) {
 								game.toast.show("Hoa\u0300n tha\u0300nh \uff1a V\u01a1\u0301i s\u01b0\u0323 xu\u00e2\u0301t s\u0103\u0301c cu\u0309a ba\u0323n , \u0111\u00f4\u0323i qu\u00e2n th\u00e2y ma hoa\u0300n toa\u0300n \u0111\u00e2\u0300u ha\u0300ng \uff01 ", 1000000);
@@ -653,8 +653,8 @@ public final class GameScene extends Screen {
 
 				// Checked after the completion check, so if both happen in the same call, state 6
 				// is the state that remains.
-				if (game.won) {
-					game.endRound();
+				if (game.lost) {
+					game.pause();
 					if (Game.level == 99) {
 						game.toast.show((new StringBuffer()).append("Ba\u0323n \u0111ang th\u01b0\u0323c hi\u00ea\u0323n ").append(Game.loops).append("ba ").toString(), 100000);
 					}
@@ -718,9 +718,9 @@ public final class GameScene extends Screen {
 	public final void setState(int state) {
 		switch(state) {
 			case 2:
-				// Every entry into state 2 resets the game and clears the default toast. This also
+				// Every entry into state 2 resumes the game and clears the default toast. This also
 				// happens when the intro ends or a menu is closed.
-				game.reset();
+				game.resume();
 				game.toast.showDefault((String)null);
 				break;
 			case 3:

@@ -16,7 +16,7 @@ public final class LevelRunner implements Runnable {
 		waves = GraphicsUtil.readWaves(this, "/" + Game.stageName + ".stage");
 	}
 
-	public final void start2() {
+	public final void start() {
 		// The started flag makes repeated calls start only one thread and add only one tower.
 		if (!started) {
 			started = true;

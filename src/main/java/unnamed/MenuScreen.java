@@ -23,7 +23,7 @@ public final class MenuScreen extends Screen {
 			frames = 1000;
 		}
 		// Clearing the current scene when the menu is built drops any game in progress.
-		Game.currentScene = null;
+		Game.instance = null;
 	}
 
 	final void paint(Graphics g) {

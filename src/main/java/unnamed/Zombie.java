@@ -31,7 +31,7 @@ public final class Zombie extends Entity {
 		} else {
 			pos.posX--;
 			if (pos.posX <= 0) {
-				game.won = true;
+				game.lost = true;
 			}
 		}
 		if (hp <= 0) {

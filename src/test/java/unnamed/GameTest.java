@@ -70,11 +70,11 @@ public class GameTest {
 		assertEquals(4, runner.waveIndex);
 		assertNotNull(game.toast.image);
 
-		game.pendingBuy = 2;
+		game.suns = 2;
 		int coins = game.coins;
 		Host.key(-5);
 		assertEquals(coins + 50, game.coins);
-		assertEquals(0, game.pendingBuy);
+		assertEquals(0, game.suns);
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class GameTest {
 		Host.key(-6);
 		Host.await(scene, 2);
 		assertEquals(1, Game.level);
-		assertFalse(Game.current().won);
+		assertFalse(Game.current().lost);
 		zombie(2, 3);
 		Host.await(scene, 6);
 		Host.key(-7);
@@ -246,7 +246,7 @@ public class GameTest {
 	public void plantsHitTheNearestZombieAheadInTheirRowAndZombiesEatPlants() throws Exception {
 		Host.play(1);
 		Game game = Game.current();
-		game.endRound();
+		game.pause();
 		Tower tower = new Tower(new Position(80, 48 + Grid.cellSize / 2), 0);
 		game.towers.add(tower);
 		Zombie far = zombie(0, 250);
@@ -267,10 +267,10 @@ public class GameTest {
 		}
 		near.tick();
 		assertTrue(near.dead);
-		game.reset();
+		game.resume();
 		Thread.sleep(300);
 		assertEquals(1, game.waveState.kills);
-		game.endRound();
+		game.pause();
 
 		Zombie eater = zombie(0, 90);
 		for (int i = 0; i < 49; i++) {

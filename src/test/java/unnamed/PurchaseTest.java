@@ -70,7 +70,7 @@ public class PurchaseTest {
 
 		// perk 11 picks the suns up
 		int coins = game.coins;
-		game.pendingBuy = 1;
+		game.suns = 1;
 		Thread.sleep(300);
 		assertEquals(coins + 25, game.coins);
 
