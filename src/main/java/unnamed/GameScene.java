@@ -18,11 +18,11 @@ public final class GameScene extends Screen {
 	private Image spade;
 	private Image plant11Image;
 	private Zombie[] cards;
-	private Tower itemSlot;
-	private PurchaseScreen effect;
+	private Tower newPlant;
+	private PurchaseScreen purchase;
 	private Game game;
 	private byte highScore = 0;
-	private int scrollX = 1;
+	private int scrollDirection = 1;
 	private int bgWidth = 0;
 	private int[] cardOffsets;
 
@@ -109,20 +109,20 @@ public final class GameScene extends Screen {
 					}
 				}
 
-				// Moves the view 5 pixels per frame, forwards while scrollX is 1 and backwards
-				// once it becomes -1.
-				grid.scrollTo(Game.viewX + scrollX * 5, Game.viewY, false);
+				// Moves the view 5 pixels per frame, forwards while scrollDirection is 1
+				// and backwards once it becomes -1.
+				grid.scrollTo(Game.viewX + scrollDirection * 5, Game.viewY, false);
 				// Once the right edge of the screen reaches the end of the right background,
 				// scrolling reverses; the left background is dropped because the return pass no
 				// longer draws it.
 				if (Game.viewX + 320 >= grid.scrollX + bgWidth) {
-					scrollX = -1;
+					scrollDirection = -1;
 					bgLeft = null;
 				}
 
 				// The intro ends only after the reverse pass reaches x 0; state 2 resets the game,
 				// so the background, cards and wave state are cleared here first.
-				if (Game.viewX <= 0 && scrollX == -1) {
+				if (Game.viewX <= 0 && scrollDirection == -1) {
 					setState(2);
 					bgRight = null;
 					cards = null;
@@ -168,8 +168,8 @@ public final class GameScene extends Screen {
 					gfx.setClip(barX, 10, barWidth, progressBar.getHeight());
 					int width1 = progressBar.getWidth();
 
-					for (int i5 = barX; i5 < barX + barWidth; i5 += width1) {
-						gfx.drawImage(progressBar, i5, 10, 20);
+					for (int tileX = barX; tileX < barX + barWidth; tileX += width1) {
+						gfx.drawImage(progressBar, tileX, 10, 20);
 					}
 
 					gfx.setClip(0, 0, 320, 240);
@@ -229,14 +229,14 @@ public final class GameScene extends Screen {
 				graphics.drawImage(txtSuccess, 160, 120, 3);
 				drawButtons(graphics, "Ti\u00ea\u0301p tu\u0323c", "", "Quay la\u0323i ");
 				Position pos;
-				if (Game.level <= 5 && itemSlot == null) {
+				if (Game.level <= 5 && newPlant == null) {
 					pos = new Position(0, 0);
-					itemSlot = new Tower(pos, Game.level + 1);
+					newPlant = new Tower(pos, Game.level + 1);
 				}
 
 				if (Game.level != 99 && Game.level <= 5) {
 					graphics.drawImage(Slots.slotImage, 160, 160, 17);
-					itemSlot.drawAt(graphics, 160, 160, 17);
+					newPlant.drawAt(graphics, 160, 160, 17);
 				}
 
 				game.toast.paint(graphics);
@@ -268,7 +268,7 @@ public final class GameScene extends Screen {
 				game.toast.paint(graphics);
 				return;
 			case 9:
-				effect.paint(graphics);
+				purchase.paint(graphics);
 				return;
 			case 10:
 				graphics.setColor(0);
@@ -453,10 +453,10 @@ public final class GameScene extends Screen {
 					case -6:
 					case -5:
 						// Cursor coordinates are relative to the screen, so the view offset turns
-						// them into map coordinates; findItemAt matches them exactly against tower
+						// them into map coordinates; findTowerAt matches them exactly against tower
 						// centres.
 						Position pos = new Position(Grid.selX + Game.viewX, Grid.selY + Game.viewY);
-						if (null != findItemAt(pos)) {
+						if (null != findTowerAt(pos)) {
 							game.toast.showDefault("N\u01a1i na\u0300y \u0111a\u0303 tr\u00f4\u0300ng c\u00e2y , ha\u0303y l\u01b0\u0323a cho\u0323n n\u01a1i kha\u0301c \uff01 ");
 							break;
 						}
@@ -476,9 +476,9 @@ public final class GameScene extends Screen {
 							game.tutorial.setStep(2);
 							if (!Battle.isOwned(0, 4, 0)) {
 								game.pause();
-								// effect must be assigned before state 9 because state 9 paints it
+								// purchase must be assigned before state 9 because state 9 paints it
 								// and forwards keys to it.
-								effect = new PurchaseScreen(this, 0, 0);
+								purchase = new PurchaseScreen(this, 0, 0);
 								this.setState(9);
 							}
 						} else if (game.tutorial.step == 5) {
@@ -545,7 +545,7 @@ public final class GameScene extends Screen {
 						break;
 					case -6:
 					case -5:
-						effect = new PurchaseScreen(this, 3, game.shop.getSelectedType());
+						purchase = new PurchaseScreen(this, 3, game.shop.getSelectedType());
 						setState(9);
 						break;
 					case -4:
@@ -556,7 +556,7 @@ public final class GameScene extends Screen {
 				}
 				break;
 			case 9:
-				effect.handleKey(key);
+				purchase.handleKey(key);
 				break;
 			case 10:
 				if (key == -6) {
@@ -575,7 +575,7 @@ public final class GameScene extends Screen {
 						break;
 					case -6:
 					case -5:
-						Tower tower = findItemAt(new Position(Grid.selX + Game.viewX, Grid.selY + Game.viewY));
+						Tower tower = findTowerAt(new Position(Grid.selX + Game.viewX, Grid.selY + Game.viewY));
 						if (null != tower) {
 							game.toast.showDefault("Loa\u0323i bo\u0309 tha\u0300nh c\u00f4ng \uff01 ");
 							game.towers.remove(tower);
@@ -600,7 +600,7 @@ public final class GameScene extends Screen {
 		return true;
 	}
 
-	private Tower findItemAt(Position pos) {
+	private Tower findTowerAt(Position pos) {
 		for (int i = 0; i < game.towers.count; ++i) {
 			Tower tower;
 			// Tower centres use integer halves; a 31-wide tower at x 10 has its centre at 25.
@@ -670,7 +670,7 @@ public final class GameScene extends Screen {
 		((Canvas) GameCanvas.instance).serviceRepaints();
 
 		try {
-			scrollX = 1;
+			scrollDirection = 1;
 			bgWidth = 0;
 			game = Game.getInstance();
 			bgLeft = GraphicsUtil.loadImage("/g_bg_left.png");
@@ -689,7 +689,7 @@ public final class GameScene extends Screen {
 				highScore = Storage.read("pchs", 3);
 			}
 
-			itemSlot = null;
+			newPlant = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

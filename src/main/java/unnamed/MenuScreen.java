@@ -9,7 +9,7 @@ public final class MenuScreen extends Screen {
 	private static int selected;
 
 	private int[][] buttonPos = new int[5][2];
-	private PurchaseScreen tutorial;
+	private PurchaseScreen purchase;
 	private String[] labels = {
 			"B\u0103\u0301t \u0111\u00e2\u0300u",
 			"Tr\u01a1\u0323 giu\u0301p",
@@ -93,7 +93,7 @@ public final class MenuScreen extends Screen {
 				g.drawString("Kh\u00f4ng", 320, 240, Graphics.BOTTOM | Graphics.RIGHT);
 				break;
 			case 3:
-				tutorial.paint(g);
+				purchase.paint(g);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -104,7 +104,7 @@ public final class MenuScreen extends Screen {
 		switch (state) {
 		// While the purchase screen shows, every key goes to it instead of the menu.
 		case 3:
-			tutorial.handleKey(keyCode);
+			purchase.handleKey(keyCode);
 			break;
 		default:
 			switch (keyCode) {
@@ -174,7 +174,7 @@ public final class MenuScreen extends Screen {
 		case 3: {
 			// challenge mode
 			if (!Battle.isOwned(0, 4, 0)) {
-				tutorial = new PurchaseScreen(this, 0, 0);
+				purchase = new PurchaseScreen(this, 0, 0);
 
 				// show
 				state = 3;

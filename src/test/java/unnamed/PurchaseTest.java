@@ -27,7 +27,7 @@ public class PurchaseTest {
 		Host.key(-5);
 		assertEquals(9, scene.state);
 		Host.key(-6);
-		assertEquals(2, Host.field(Host.field(scene, "effect"), "state"));
+		assertEquals(2, Host.field(Host.field(scene, "purchase"), "state"));
 		assertFalse(game.hasPerk(11));
 		Host.key(-5);
 		assertEquals(2, scene.state);
