@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -41,20 +40,18 @@ public final class GameScene extends Screen {
 				return;
 			case 1:
 				// intro: scroll right to preview the level's zombies, then back to the start
-				Graphics gfx = graphics;
 				if (bgWidth == 0) {
 					bgWidth = bgRight.getWidth();
 				}
 
 				Grid grid = game.grid;
-				boolean flag = false;
-				grid.paint(gfx, flag, 1);
+				grid.paint(graphics, false, 1);
 				if (bgLeft != null) {
-					gfx.drawImage(bgLeft, -Game.viewX, 0, 20);
+					graphics.drawImage(bgLeft, -Game.viewX, 0, 20);
 				}
 
 				if (bgRight != null) {
-					gfx.drawImage(bgRight, grid.scrollX - Game.viewX, 240, 36);
+					graphics.drawImage(bgRight, grid.scrollX - Game.viewX, 240, 36);
 					int startX = grid.scrollX - Game.viewX;
 					int width = bgRight.getWidth();
 					// kinds is sized to the wave count, so even if every wave has a different
@@ -105,7 +102,7 @@ public final class GameScene extends Screen {
 					}
 
 					for (int i = 0; i < 6; ++i) {
-						cards[i].drawAt(gfx, cardOffsets[i] - Game.viewX, 0 + i * 40, 24);
+						cards[i].drawAt(graphics, cardOffsets[i] - Game.viewX, i * 40, 24);
 					}
 				}
 
@@ -134,26 +131,23 @@ public final class GameScene extends Screen {
 
 				return;
 			case 2:
-				gfx = graphics;
-				grid = game.grid;
-				flag = true;
-				grid.paint(gfx, flag, 1);
-				game.background.paint(gfx);
-				drawHud(gfx);
+				game.grid.paint(graphics, true, 1);
+				game.background.paint(graphics);
+				drawHud(graphics);
 				if (game.hasExtra) {
-					game.paintOverlay(gfx);
+					game.paintOverlay(graphics);
 				}
 
 				if (game.suns > 0) {
-					drawButtons(gfx, "C\u01b0\u0309a ha\u0300ng", "Nh\u0103\u0323t m\u0103\u0323t tr\u01a1\u0300i ", "Thoa\u0301t ");
+					drawButtons(graphics, "C\u01b0\u0309a ha\u0300ng", "Nh\u0103\u0323t m\u0103\u0323t tr\u01a1\u0300i ", "Thoa\u0301t ");
 					if (Game.getInstance().hasPerk(11)) {
 						game.collectSuns();
 					}
 				} else {
-					drawButtons(gfx, "C\u01b0\u0309a ha\u0300ng", "Tr\u00f4\u0300ng", "Thoa\u0301t ");
+					drawButtons(graphics, "C\u01b0\u0309a ha\u0300ng", "Tr\u00f4\u0300ng", "Thoa\u0301t ");
 				}
 
-				game.toast.paint(gfx);
+				game.toast.paint(graphics);
 				if (Game.level != 99) {
 					int width = progressBg.getWidth();
 					// Bar length grows with the share of waves done, inside a 7-pixel margin on
@@ -161,39 +155,39 @@ public final class GameScene extends Screen {
 					// pixels. It grows leftwards from the right margin.
 					int barWidth = (width - 7 - 7) * game.waveState.waveIndex / LevelRunner.waves.length;
 					int x = 320 - width;
-					gfx.drawImage(progressBg, x, 3, 20);
+					graphics.drawImage(progressBg, x, 3, 20);
 					int barX = x + width - 7 - barWidth;
 					// The bar tile repeats across the clip, so the last tile is cut to the exact
 					// length; the clip must be reset before drawing anything else.
-					gfx.setClip(barX, 10, barWidth, progressBar.getHeight());
-					int width1 = progressBar.getWidth();
+					graphics.setClip(barX, 10, barWidth, progressBar.getHeight());
+					int tileWidth = progressBar.getWidth();
 
-					for (int tileX = barX; tileX < barX + barWidth; tileX += width1) {
-						gfx.drawImage(progressBar, tileX, 10, 20);
+					for (int tileX = barX; tileX < barX + barWidth; tileX += tileWidth) {
+						graphics.drawImage(progressBar, tileX, 10, 20);
 					}
 
-					gfx.setClip(0, 0, 320, 240);
-					gfx.drawImage(progressHead, barX, 10, 3);
+					graphics.setClip(0, 0, 320, 240);
+					graphics.drawImage(progressHead, barX, 10, 3);
 				}
 				
-				gfx.setColor(0);
+				graphics.setColor(0);
 				int nextLevel = Game.level + 1;
 				int height = progressHead.getHeight();
 				if (99 == Game.level) {
-					gfx.setColor(0);
+					graphics.setColor(0);
 					// Each label is drawn in black one pixel down and right, then in red over it,
 					// which gives a shadow.
-					gfx.drawString((new StringBuffer()).append("[cao nh\u00e2\u0301t").append(highScore).append("vo\u0300ng ] ").toString(), 321, 1, 24);
-					gfx.setColor(16711680);
-					gfx.drawString((new StringBuffer()).append("[cao nh\u00e2\u0301t").append(highScore).append("vo\u0300ng ] ").toString(), 320, 0, 24);
-					gfx.setColor(0);
-					gfx.drawString((new StringBuffer()).append("[Ma\u0300n").append(Game.loops).append("vo\u0300ng ] ").toString(), 321, 21, 24);
-					gfx.setColor(16711680);
-					gfx.drawString((new StringBuffer()).append("[Ma\u0300n").append(Game.loops).append("vo\u0300ng ] ").toString(), 320, 20, 24);
+					graphics.drawString((new StringBuffer()).append("[cao nh\u00e2\u0301t").append(highScore).append("vo\u0300ng ] ").toString(), 321, 1, 24);
+					graphics.setColor(16711680);
+					graphics.drawString((new StringBuffer()).append("[cao nh\u00e2\u0301t").append(highScore).append("vo\u0300ng ] ").toString(), 320, 0, 24);
+					graphics.setColor(0);
+					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(Game.loops).append("vo\u0300ng ] ").toString(), 321, 21, 24);
+					graphics.setColor(16711680);
+					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(Game.loops).append("vo\u0300ng ] ").toString(), 320, 20, 24);
 				} else {
-					gfx.drawString((new StringBuffer()).append("[Ma\u0300n").append(nextLevel).append("off] ").toString(), 321, height + 1, 24);
-					gfx.setColor(16711680);
-					gfx.drawString((new StringBuffer()).append("[Ma\u0300n").append(nextLevel).append("off] ").toString(), 320, height, 24);
+					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(nextLevel).append("off] ").toString(), 321, height + 1, 24);
+					graphics.setColor(16711680);
+					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(nextLevel).append("off] ").toString(), 320, height, 24);
 				}
 
 				// tickCount advances once per state-2 frame; slot cooldowns in state 3 are
@@ -201,9 +195,7 @@ public final class GameScene extends Screen {
 				++Game.tickCount;
 				return;
 			case 3:
-				grid = game.grid;
-				flag = false;
-				grid.paint(graphics, flag, 1);
+				game.grid.paint(graphics, false, 1);
 				game.background.paint(graphics);
 				drawHud(graphics);
 				Game.slots.paint(graphics);
@@ -211,27 +203,19 @@ public final class GameScene extends Screen {
 				game.toast.paint(graphics);
 				return;
 			case 4:
-				grid = game.grid;
-				flag = true;
-				grid.paint(graphics, flag, 1);
+				game.grid.paint(graphics, true, 1);
 				game.background.paint(graphics);
-				int selX = Grid.selX;
-				int selY = Grid.selY;
-				Game.slots.getSelected().drawAt(graphics, selX, selY, 3);
+				Game.slots.getSelected().drawAt(graphics, Grid.selX, Grid.selY, 3);
 				drawButtons(graphics, "Tr\u00f4\u0300ng", "", "Hu\u0309y");
 				game.toast.paint(graphics);
 				return;
 			case 5:
-				grid = game.grid;
-				flag = false;
-				grid.paint(graphics, flag, 1);
+				game.grid.paint(graphics, false, 1);
 				game.background.paint(graphics);
 				graphics.drawImage(txtSuccess, 160, 120, 3);
 				drawButtons(graphics, "Ti\u00ea\u0301p tu\u0323c", "", "Quay la\u0323i ");
-				Position pos;
 				if (Game.level <= 5 && newPlant == null) {
-					pos = new Position(0, 0);
-					newPlant = new Tower(pos, Game.level + 1);
+					newPlant = new Tower(new Position(0, 0), Game.level + 1);
 				}
 
 				if (Game.level != 99 && Game.level <= 5) {
@@ -242,25 +226,19 @@ public final class GameScene extends Screen {
 				game.toast.paint(graphics);
 				return;
 			case 6:
-				grid = game.grid;
-				flag = false;
-				grid.paint(graphics, flag, 1);
+				game.grid.paint(graphics, false, 1);
 				game.background.paint(graphics);
 				game.toast.paint(graphics);
 				drawButtons(graphics, "Ch\u01a1i la\u0323i", "", "Quay la\u0323i ");
 				return;
 			case 7:
-				grid = game.grid;
-				flag = false;
-				grid.paint(graphics, flag, 1);
+				game.grid.paint(graphics, false, 1);
 				game.background.paint(graphics);
 				drawButtons(graphics, "", "", "Quay la\u0323i ");
 				game.toast.paint(graphics);
 				return;
 			case 8:
-				grid = game.grid;
-				flag = false;
-				grid.paint(graphics, flag, 1);
+				game.grid.paint(graphics, false, 1);
 				game.background.paint(graphics);
 				drawHud(graphics);
 				game.shop.paint(graphics);
@@ -384,7 +362,7 @@ public final class GameScene extends Screen {
 			case 3:
 				switch (key) {
 					case -7:
-						game.toast.showDefault((String) null);
+						game.toast.showDefault(null);
 						setState(2);
 						break;
 					case -6:
@@ -402,8 +380,7 @@ public final class GameScene extends Screen {
 						// play resumes.
 						byte[] purchases = Storage.readBytes("pchs", 5);
 						if (Game.slots.getSelectedType() == 10) {
-							byte count;
-							if ((count = purchases[1]) > 0) {
+							if (purchases[1] > 0) {
 								game.hasExtra = true;
 								--purchases[1];
 								Storage.writeBytes("pchs", 5, purchases);
@@ -414,8 +391,7 @@ public final class GameScene extends Screen {
 							break;
 						}
 						if (Game.slots.getSelectedType() == 12) {
-							byte count;
-							if ((count = purchases[0]) > 0) {
+							if (purchases[0] > 0) {
 								game.coins += 1000;
 								--purchases[0];
 								Storage.writeBytes("pchs", 5, purchases);
@@ -461,14 +437,12 @@ public final class GameScene extends Screen {
 							break;
 						}
 
-						game.toast.showDefault((String) null);
+						game.toast.showDefault(null);
 						int type = Game.slots.getSelected().type;
 						Tower tower = new Tower(pos, type);
 						game.towers.add(tower);
 						game.coins -= tower.cost;
-						Slots slots = Game.slots;
-						int index = slots.index;
-						Game.slots.lastUsed[index] = Game.tickCount;
+						Game.slots.lastUsed[Game.slots.index] = Game.tickCount;
 						this.setState(2);
 						// Tutorial steps move forward only from the step the tutorial is on when a
 						// tower is planted.
@@ -540,7 +514,7 @@ public final class GameScene extends Screen {
 			case 8:
 				switch (key) {
 					case -7:
-						game.toast.showDefault((String) null);
+						game.toast.showDefault(null);
 						this.setState(2);
 						break;
 					case -6:
@@ -602,9 +576,9 @@ public final class GameScene extends Screen {
 
 	private Tower findTowerAt(Position pos) {
 		for (int i = 0; i < game.towers.count; ++i) {
-			Tower tower;
+			Tower tower = (Tower) game.towers.get(i);
 			// Tower centres use integer halves; a 31-wide tower at x 10 has its centre at 25.
-			int cx = (tower = (Tower) game.towers.get(i)).getX() + tower.getWidth() / 2;
+			int cx = tower.getX() + tower.getWidth() / 2;
 			int cy = tower.getY() + tower.getHeight() / 2;
 			if (cx == pos.posX && cy == pos.posY) {
 				return tower;
@@ -621,11 +595,10 @@ public final class GameScene extends Screen {
 	final void tick() {
 		switch(state) {
 			case 2:
-				EntityList enemies;
 				// The level ends only after every wave has been spawned and no enemy is left.
 				// Level 99 loops forever, raising the stored best loop count.
 				if (game.waveState.waveIndex >= LevelRunner.waves.length) {
-					if ((enemies = game.zombies).count == 0) {
+					if (game.zombies.count == 0) {
 						game.pause();
 						if (Game.level >= 9) {
 							if (Game.level != 99) {
@@ -642,7 +615,7 @@ public final class GameScene extends Screen {
 						} else {
 							// Levels below 9 unlock the next level in storage before the success
 							// screen appears.
-							Storage.write("pvz", 1, (byte)(Game.level + 1));
+							Storage.write("pvz", 1, Game.level + 1);
 							if (ShopItems.hints.length > Game.level) {
 								game.toast.show(ShopItems.hints[Game.level], 1000000);
 							}
@@ -666,8 +639,8 @@ public final class GameScene extends Screen {
 	}
 
 	final void load() {
-		((Canvas) GameCanvas.instance).repaint();
-		((Canvas) GameCanvas.instance).serviceRepaints();
+		GameCanvas.instance.repaint();
+		GameCanvas.instance.serviceRepaints();
 
 		try {
 			scrollDirection = 1;
@@ -721,7 +694,7 @@ public final class GameScene extends Screen {
 				// Every entry into state 2 resumes the game and clears the default toast. This also
 				// happens when the intro ends or a menu is closed.
 				game.resume();
-				game.toast.showDefault((String)null);
+				game.toast.showDefault(null);
 				break;
 			case 3:
 				// Slots are created lazily because unload() sets them to null.
@@ -730,7 +703,7 @@ public final class GameScene extends Screen {
 				}
 				Game.slots.reset();
 		}
-		super.state = state;
+		this.state = state;
 	}
 
 	private static void drawButtons(Graphics graphics, String left, String center, String right) {
