@@ -177,17 +177,17 @@ public final class GameScene extends Screen {
 					graphics.setColor(0);
 					// Each label is drawn in black one pixel down and right, then in red over it,
 					// which gives a shadow.
-					graphics.drawString((new StringBuffer()).append("[cao nh\u00e2\u0301t").append(highScore).append("vo\u0300ng ] ").toString(), 321, 1, 24);
+					graphics.drawString("[cao nh\u00e2\u0301t" + highScore + "vo\u0300ng ] ", 321, 1, 24);
 					graphics.setColor(16711680);
-					graphics.drawString((new StringBuffer()).append("[cao nh\u00e2\u0301t").append(highScore).append("vo\u0300ng ] ").toString(), 320, 0, 24);
+					graphics.drawString("[cao nh\u00e2\u0301t" + highScore + "vo\u0300ng ] ", 320, 0, 24);
 					graphics.setColor(0);
-					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(Game.loops).append("vo\u0300ng ] ").toString(), 321, 21, 24);
+					graphics.drawString("[Ma\u0300n" + Game.loops + "vo\u0300ng ] ", 321, 21, 24);
 					graphics.setColor(16711680);
-					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(Game.loops).append("vo\u0300ng ] ").toString(), 320, 20, 24);
+					graphics.drawString("[Ma\u0300n" + Game.loops + "vo\u0300ng ] ", 320, 20, 24);
 				} else {
-					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(nextLevel).append("off] ").toString(), 321, height + 1, 24);
+					graphics.drawString("[Ma\u0300n" + nextLevel + "off] ", 321, height + 1, 24);
 					graphics.setColor(16711680);
-					graphics.drawString((new StringBuffer()).append("[Ma\u0300n").append(nextLevel).append("off] ").toString(), 320, height, 24);
+					graphics.drawString("[Ma\u0300n" + nextLevel + "off] ", 320, height, 24);
 				}
 
 				// tickCount advances once per state-2 frame; slot cooldowns in state 3 are
@@ -272,7 +272,7 @@ public final class GameScene extends Screen {
 		graphics.drawImage(panelSun, width / 2, 4, 17);
 		graphics.setColor(15394472);
 		int sunHeight = panelSun.getHeight();
-		String coinText = (new StringBuffer()).append("").append(game.coins).toString();
+		String coinText = String.valueOf(game.coins);
 		// Centres the coin digits in the panel. The digit strip holds ten glyphs, so one glyph is
 		// a tenth of its width.
 		int textX = (width - numSmall.getWidth() / 10 * coinText.length()) / 2;
@@ -402,7 +402,7 @@ public final class GameScene extends Screen {
 							break;
 						}
 						if (cooldown > 0) {
-							game.toast.show((new StringBuffer()).append("Th\u01b0\u0323c v\u00e2\u0323t na\u0300y co\u0300n c\u00e2\u0300n ").append(cooldown).append("gi\u00e2y la\u0303nh la\u0323i \uff01 ").toString(), 5000);
+							game.toast.show("Th\u01b0\u0323c v\u00e2\u0323t na\u0300y co\u0300n c\u00e2\u0300n " + cooldown + "gi\u00e2y la\u0303nh la\u0323i \uff01 ", 5000);
 							break;
 						}
 						// canAfford only checks the coins; they are
@@ -629,7 +629,7 @@ public final class GameScene extends Screen {
 				if (game.lost) {
 					game.pause();
 					if (Game.level == 99) {
-						game.toast.show((new StringBuffer()).append("Ba\u0323n \u0111ang th\u01b0\u0323c hi\u00ea\u0323n ").append(Game.loops).append("ba ").toString(), 100000);
+						game.toast.show("Ba\u0323n \u0111ang th\u01b0\u0323c hi\u00ea\u0323n " + Game.loops + "ba ", 100000);
 					}
 					this.setState(6);
 				}
