@@ -36,7 +36,7 @@ public final class GameScene extends Screen {
 				graphics.setColor(0);
 				graphics.fillRect(0, 0, 320, 240);
 				graphics.setColor(16777215);
-				graphics.drawString("Vui lo\u0300ng ch\u01a1\u0300 chu\u0301t \u2026\u2026 ", 160, 120, 17);
+				graphics.drawString("Vui lo\u0300ng ch\u01a1\u0300 chu\u0301t \u2026\u2026 ", 160, 120, Graphics.HCENTER | Graphics.TOP);
 				return;
 			case 1:
 				// intro: scroll right to preview the level's zombies, then back to the start
@@ -47,11 +47,11 @@ public final class GameScene extends Screen {
 				Grid grid = game.grid;
 				grid.paint(graphics, false, 1);
 				if (bgLeft != null) {
-					graphics.drawImage(bgLeft, -Game.viewX, 0, 20);
+					graphics.drawImage(bgLeft, -Game.viewX, 0, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (bgRight != null) {
-					graphics.drawImage(bgRight, grid.scrollX - Game.viewX, 240, 36);
+					graphics.drawImage(bgRight, grid.scrollX - Game.viewX, 240, Graphics.BOTTOM | Graphics.LEFT);
 					int startX = grid.scrollX - Game.viewX;
 					int width = bgRight.getWidth();
 					// kinds is sized to the wave count, so even if every wave has a different
@@ -102,7 +102,7 @@ public final class GameScene extends Screen {
 					}
 
 					for (int i = 0; i < 6; ++i) {
-						cards[i].drawAt(graphics, cardOffsets[i] - Game.viewX, i * 40, 24);
+						cards[i].drawAt(graphics, cardOffsets[i] - Game.viewX, i * 40, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 
@@ -155,7 +155,7 @@ public final class GameScene extends Screen {
 					// pixels. It grows leftwards from the right margin.
 					int barWidth = (width - 7 - 7) * game.waveState.waveIndex / LevelRunner.waves.length;
 					int x = 320 - width;
-					graphics.drawImage(progressBg, x, 3, 20);
+					graphics.drawImage(progressBg, x, 3, Graphics.TOP | Graphics.LEFT);
 					int barX = x + width - 7 - barWidth;
 					// The bar tile repeats across the clip, so the last tile is cut to the exact
 					// length; the clip must be reset before drawing anything else.
@@ -163,11 +163,11 @@ public final class GameScene extends Screen {
 					int tileWidth = progressBar.getWidth();
 
 					for (int tileX = barX; tileX < barX + barWidth; tileX += tileWidth) {
-						graphics.drawImage(progressBar, tileX, 10, 20);
+						graphics.drawImage(progressBar, tileX, 10, Graphics.TOP | Graphics.LEFT);
 					}
 
 					graphics.setClip(0, 0, 320, 240);
-					graphics.drawImage(progressHead, barX, 10, 3);
+					graphics.drawImage(progressHead, barX, 10, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				
 				graphics.setColor(0);
@@ -177,17 +177,17 @@ public final class GameScene extends Screen {
 					graphics.setColor(0);
 					// Each label is drawn in black one pixel down and right, then in red over it,
 					// which gives a shadow.
-					graphics.drawString("[cao nh\u00e2\u0301t" + highScore + "vo\u0300ng ] ", 321, 1, 24);
+					graphics.drawString("[cao nh\u00e2\u0301t" + highScore + "vo\u0300ng ] ", 321, 1, Graphics.TOP | Graphics.RIGHT);
 					graphics.setColor(16711680);
-					graphics.drawString("[cao nh\u00e2\u0301t" + highScore + "vo\u0300ng ] ", 320, 0, 24);
+					graphics.drawString("[cao nh\u00e2\u0301t" + highScore + "vo\u0300ng ] ", 320, 0, Graphics.TOP | Graphics.RIGHT);
 					graphics.setColor(0);
-					graphics.drawString("[Ma\u0300n" + Game.loops + "vo\u0300ng ] ", 321, 21, 24);
+					graphics.drawString("[Ma\u0300n" + Game.loops + "vo\u0300ng ] ", 321, 21, Graphics.TOP | Graphics.RIGHT);
 					graphics.setColor(16711680);
-					graphics.drawString("[Ma\u0300n" + Game.loops + "vo\u0300ng ] ", 320, 20, 24);
+					graphics.drawString("[Ma\u0300n" + Game.loops + "vo\u0300ng ] ", 320, 20, Graphics.TOP | Graphics.RIGHT);
 				} else {
-					graphics.drawString("[Ma\u0300n" + nextLevel + "off] ", 321, height + 1, 24);
+					graphics.drawString("[Ma\u0300n" + nextLevel + "off] ", 321, height + 1, Graphics.TOP | Graphics.RIGHT);
 					graphics.setColor(16711680);
-					graphics.drawString("[Ma\u0300n" + nextLevel + "off] ", 320, height, 24);
+					graphics.drawString("[Ma\u0300n" + nextLevel + "off] ", 320, height, Graphics.TOP | Graphics.RIGHT);
 				}
 
 				// tickCount advances once per state-2 frame; slot cooldowns in state 3 are
@@ -205,22 +205,22 @@ public final class GameScene extends Screen {
 			case 4:
 				game.grid.paint(graphics, true, 1);
 				game.background.paint(graphics);
-				Game.slots.getSelected().drawAt(graphics, Grid.selX, Grid.selY, 3);
+				Game.slots.getSelected().drawAt(graphics, Grid.selX, Grid.selY, Graphics.HCENTER | Graphics.VCENTER);
 				drawButtons(graphics, "Tr\u00f4\u0300ng", "", "Hu\u0309y");
 				game.toast.paint(graphics);
 				return;
 			case 5:
 				game.grid.paint(graphics, false, 1);
 				game.background.paint(graphics);
-				graphics.drawImage(txtSuccess, 160, 120, 3);
+				graphics.drawImage(txtSuccess, 160, 120, Graphics.HCENTER | Graphics.VCENTER);
 				drawButtons(graphics, "Ti\u00ea\u0301p tu\u0323c", "", "Quay la\u0323i ");
 				if (Game.level <= 5 && newPlant == null) {
 					newPlant = new Tower(new Position(0, 0), Game.level + 1);
 				}
 
 				if (Game.level != 99 && Game.level <= 5) {
-					graphics.drawImage(Slots.slotImage, 160, 160, 17);
-					newPlant.drawAt(graphics, 160, 160, 17);
+					graphics.drawImage(Slots.slotImage, 160, 160, Graphics.HCENTER | Graphics.TOP);
+					newPlant.drawAt(graphics, 160, 160, Graphics.HCENTER | Graphics.TOP);
 				}
 
 				game.toast.paint(graphics);
@@ -252,9 +252,9 @@ public final class GameScene extends Screen {
 				graphics.setColor(0);
 				graphics.fillRect(0, 0, 320, 240);
 				graphics.setColor(16777215);
-				graphics.drawString("Ba\u0323n mu\u00f4\u0301n thoa\u0301t kho\u0309i tro\u0300 ch\u01a1i ? ", 160, 120, 17);
-				graphics.drawString("Co\u0301 ", 0, 240, 36);
-				graphics.drawString("Kh\u00f4ng ", 320, 240, 40);
+				graphics.drawString("Ba\u0323n mu\u00f4\u0301n thoa\u0301t kho\u0309i tro\u0300 ch\u01a1i ? ", 160, 120, Graphics.HCENTER | Graphics.TOP);
+				graphics.drawString("Co\u0301 ", 0, 240, Graphics.BOTTOM | Graphics.LEFT);
+				graphics.drawString("Kh\u00f4ng ", 320, 240, Graphics.BOTTOM | Graphics.RIGHT);
 				break;
 			case 11:
 				game.grid.paint(graphics, false, 2);
@@ -268,8 +268,8 @@ public final class GameScene extends Screen {
 	private void drawHud(Graphics graphics) {
 		int width = panel.getWidth();
 		int height = panel.getHeight();
-		graphics.drawImage(panel, 0, 0, 20);
-		graphics.drawImage(panelSun, width / 2, 4, 17);
+		graphics.drawImage(panel, 0, 0, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(panelSun, width / 2, 4, Graphics.HCENTER | Graphics.TOP);
 		graphics.setColor(15394472);
 		int sunHeight = panelSun.getHeight();
 		String coinText = String.valueOf(game.coins);
@@ -279,7 +279,7 @@ public final class GameScene extends Screen {
 		int textY = height - numSmall.getHeight() - 4;
 		GraphicsUtil.drawNumbers(graphics, numSmall, coinText, textX, textY);
 		int spadeWidth = spade.getWidth();
-		graphics.drawImage(spade, width, 0, 20);
+		graphics.drawImage(spade, width, 0, Graphics.TOP | Graphics.LEFT);
 		int plantX = 0;
 		// the icon is skipped when it cannot be loaded
 		plantIcon: if (Game.getInstance().hasPerk(11)) {
@@ -293,7 +293,7 @@ public final class GameScene extends Screen {
 				}
 			}
 
-			graphics.drawImage(plant11Image, plantX, 0, 20);
+			graphics.drawImage(plant11Image, plantX, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (Game.getInstance().hasPerk(14)) {
@@ -314,7 +314,7 @@ public final class GameScene extends Screen {
 		}
 
 		// The y argument is unused; the icon is always anchored to the bottom of the screen.
-		graphics.drawImage(plant14Image, x, 240, 33);
+		graphics.drawImage(plant14Image, x, 240, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	final boolean handleKey(int key) {
@@ -707,8 +707,8 @@ public final class GameScene extends Screen {
 	}
 
 	private static void drawButtons(Graphics graphics, String left, String center, String right) {
-		GraphicsUtil.drawOutlined(graphics, left, 0, 240, 36, 39423, 16777215);
-		GraphicsUtil.drawOutlined(graphics, center, 160, 240, 33, 39423, 16777215);
-		GraphicsUtil.drawOutlined(graphics, right, 320, 240, 40, 39423, 16777215);
+		GraphicsUtil.drawOutlined(graphics, left, 0, 240, Graphics.BOTTOM | Graphics.LEFT, 39423, 16777215);
+		GraphicsUtil.drawOutlined(graphics, center, 160, 240, Graphics.HCENTER | Graphics.BOTTOM, 39423, 16777215);
+		GraphicsUtil.drawOutlined(graphics, right, 320, 240, Graphics.BOTTOM | Graphics.RIGHT, 39423, 16777215);
 	}
 }
