@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 import midlet.MainMidlet;
 
-// a game screen
+// the canvas: runs the frame loop and hands keys and taps to the current screen
 public final class GameCanvas extends Canvas implements Runnable {
 	private Screen screen;
 	public static GameCanvas instance;
@@ -28,11 +28,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	protected final void keyPressed(int i) {
-		keyCode = i;
+	protected final void keyPressed(int key) {
+		keyCode = key;
 	}
 
-	protected final void keyReleased(int i) {
+	protected final void keyReleased(int key) {
 		// the key stays pending until the loop has handled it, which clears it
 	}
 
@@ -112,9 +112,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 		screen.load();
 	}
 
-	private static void sleep(int i) {
+	private static void sleep(int millis) {
 		try {
-			Thread.sleep(i);
+			Thread.sleep(millis);
 		} catch (Exception e) {
 		}
 	}
