@@ -24,8 +24,8 @@ public final class LevelRunner implements Runnable {
 			t.start();
 
 			Position startPos = new Position(-30, 0);
-			Tower t1 = new Tower(startPos, 1);
-			Game.current().towers.add(t1);
+			Tower skySun = new Tower(startPos, 1);
+			Game.current().towers.add(skySun);
 		}
 	}
 

@@ -83,7 +83,7 @@ public final class MenuScreen extends Screen {
 
 				break;
 			case 2:
-				// プログラムを終了しますか
+				// confirm exit
 				g.setColor(0);
 				g.fillRect(0, 0, 320, 240);
 				g.setColor(0xffffff);

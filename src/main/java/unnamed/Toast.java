@@ -35,7 +35,7 @@ public final class Toast {
 			int height = 10 + Grid.cellSize;
 			int y = 240 - height - 20;
 			GraphicsUtil.fillBar(g, 0, y, 320, height, 0x32);
-			// お知らせ
+			// notice text
 			g.setColor(0xff0000);
 			g.setFont(font);
 			y += (height - font.getHeight()) / 2;
