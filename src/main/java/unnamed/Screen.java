@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// a screen shown by the canvas; the canvas loop calls it every frame
+// a screen shown by the canvas: load() when it is installed, tick() every frame, unload() when it is replaced
 public abstract class Screen {
 	public int state;
 	public int frames;
