@@ -2,7 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// a screen shown by the canvas: load() when it is installed, tick() every frame, unload() when it is replaced
+// a screen shown by the canvas: load() when it is installed, tick() every frame, unload() when it
+// is replaced
 public abstract class Screen {
 	public int state;
 	public int frames;
