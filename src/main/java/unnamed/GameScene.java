@@ -380,7 +380,8 @@ public final class GameScene extends Screen {
 						// play resumes.
 						byte[] purchases = Storage.readBytes("pchs", 5);
 						if (Game.slots.getSelectedType() == 10) {
-							if (purchases[1] > 0) {
+							byte count;
+							if ((count = purchases[1]) > 0) {
 								game.hasExtra = true;
 								--purchases[1];
 								Storage.writeBytes("pchs", 5, purchases);
@@ -391,7 +392,8 @@ public final class GameScene extends Screen {
 							break;
 						}
 						if (Game.slots.getSelectedType() == 12) {
-							if (purchases[0] > 0) {
+							byte count;
+							if ((count = purchases[0]) > 0) {
 								game.coins += 1000;
 								--purchases[0];
 								Storage.writeBytes("pchs", 5, purchases);
