@@ -22,7 +22,7 @@ public final class MenuScreen extends Screen {
 			// A count of 1000 frames is past the logo threshold; the menu itself never reads frames.
 			frames = 1000;
 		}
-		// Clearing the current scene when the menu is built drops any game in progress.
+		// Clearing the running game when the menu is built drops any game in progress.
 		Game.instance = null;
 	}
 
